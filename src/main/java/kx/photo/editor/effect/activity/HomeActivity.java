@@ -58,7 +58,7 @@ import kx.photo.editor.effect.R;
 import kx.photo.editor.effect.util.CustomDialog;
 import kx.photo.editor.effect.util.CustomDialogListener;
 import kx.photo.editor.effect.util.ImageUtil;
-import kx.photo.editor.effect.util.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import kx.photo.editor.effect.view.Blur;
 import kx.photo.editor.effect.view.GuidePage;
 

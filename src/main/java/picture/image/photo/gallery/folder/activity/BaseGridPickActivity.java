@@ -52,52 +52,52 @@ public abstract class BaseGridPickActivity extends AppCompatActivity
     /*Multi Mode*/
     private MultiPickAdapter mMultiPickAdapter;
     private LinearLayoutManager mLinearLayoutManager;
-    @BindView(com.qvbian.tupianbianjidashi.R.color.tt_ssxinbaise4_press)
+    @BindView(R.id.gallery_multi_next)
     TextView mMultiPickerNext;
-    @BindView(com.qvbian.tupianbianjidashi.R.color.tt_ssxinbaise4)
+    @BindView(R.id.gallery_multi_max)
     ShimmerTextView mMultiMaxShimmerView;
 
-    @BindView(com.qb.ad.sdk.R.color.null_color)
+    @BindView(R.id.multi_picker_panel)
     LinearLayout mMultiPickerPanel;
-    @BindView(com.qvbian.tupianbianjidashi.R.color.tt_ssxinheihui3)
+    @BindView(R.id.multi_pick_list)
     RecyclerView mMultiPickList;
 
-    @BindView(R.color.tooltip_background_dark)
+    @BindView(R.id.toolbar_title_blod)
     TextView mToolbar_title_blod;
 
-    @BindView(R.color.tooltip_background_light)
+    @BindView(R.id.album_children)
     FrameLayout albumChildren;
-    @BindView(R.color.material_deep_teal_200)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.color.material_grey_300)
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
 
-    @BindView(R.color.z_transparent)
+    @BindView(R.id.tv_photo)
     TextView tvPhoto;
-    @BindView(R.color.abc_btn_colored_borderless_text_material)
+    @BindView(R.id.tv_album)
     TextView tvAlbum;
 
-    @BindView(R.color.material_blue_grey_950)
+    @BindView(R.id.state_bar)
     View stateBar;
-    @BindView(R.color.progress_color)
+    @BindView(R.id.menu_add)
     ImageView mlMenuAdd;
-    @BindView(R.color.theme_color)
+    @BindView(R.id.menu_gift)
     TextView mlMenuGift;
 
-    @BindView(com.qvbian.tupianbianjidashi.R.color.tt_skip_red)
+    @BindView(R.id.clear_picked)
     FrameLayout mClear_picked;
-    @BindView(com.qb.ad.sdk.R.color.white)
+    @BindView(R.id.menu_unselect)
     LinearLayout menuUnselect;
-    @BindView(R.color.primary_dark_material_dark)
+    @BindView(R.id.menu_select)
     DetailBottomMenu menuSelect;
 
 
 
 
-    @BindView(R.color.menu_background_color)
+    @BindView(R.id.content)
     FrameLayout content;
 
-    @BindView(com.qb.ad.sdk.R.color.tur)
+    @BindView(R.id.bottom_layout)
     FrameLayout mBottom_layout;
 
     /**
@@ -255,7 +255,7 @@ public abstract class BaseGridPickActivity extends AppCompatActivity
         mMultiPickAdapter = new MultiPickAdapter(this);
         // Restores a selection passed in under "adapterData", the same key onClick writes. This
         // lets a caller reopen the picker with its earlier picks.
-        ArrayList<MediaItem> test = (ArrayList<MediaItem>) getIntent().getParcelableArrayListExtra("adapterData");
+        ArrayList<MediaItem> test = getIntent().getParcelableArrayListExtra("adapterData");
         if (test != null) {
             ArrayList<MediaItem> datalist = getIntent().getParcelableArrayListExtra("adapterData");
             mMultiPickAdapter.setData(datalist);

@@ -1,0 +1,4 @@
+package net.fenvaro.android.xmlparser;
+
+public class GiftEntity {
+}

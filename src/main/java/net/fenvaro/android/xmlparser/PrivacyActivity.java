@@ -1,0 +1,6 @@
+package net.fenvaro.android.xmlparser;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class PrivacyActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad service's AdSize (com.google.android.gms.ads).
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+}
