@@ -8,6 +8,7 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context) {
         super(context);
+        setVisibility(GONE);
     }
 
     public void setAdUnitId(String adUnitId) {

@@ -105,6 +105,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public ArrayList<MediaItem> tempList;
     public ArrayList<Uri> tempDataSet;
     public int tempPosition;
+    public static HomeActivity instance;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -114,6 +115,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             initNocationBar();
         }
         super.onCreate(savedInstanceState);
+        instance = this;
         // When the splash is shown, the permission check and gallery load below are skipped.
         // Result code 7 in onActivityResult runs the same check.
         if (PromotionSDK.shouldShowSplash(this, isShowOnFirstTime)) {
@@ -427,6 +429,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_EDIT_EXECUTE) showAdBackFromDetial();
 
         // Request codes: 1 camera, 2 single pick, 3 Adobe editor, 4 multi-pick, 5 grid, 6 editor
         // launched from grid edit, 7 as handled below, 8 detail screen.
@@ -779,6 +782,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private void pickImageMultiFromGallery(int requestcode) {
         Intent i = new Intent(this, GridPickActivity.class);
+        i.putExtra(AppConfig.EXTRA_MULTI_MAX_PICK, 9);
         startActivityForResult(i, requestcode);
     }
 
@@ -796,9 +800,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         mCameraPhotoTitle = ImageUtil.getPhotoFileName();
 
         if (!dir.exists()) {
-            // mkdir creates only the last directory level and its result is ignored. If the parent
-            // is missing, the capture target will not exist.
-            dir.mkdir();
+            // mkdirs also creates a missing parent, so the capture target exists.
+            dir.mkdirs();
         }
 
         final Intent captureIntent = new Intent(
