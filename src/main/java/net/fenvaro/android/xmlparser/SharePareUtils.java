@@ -1,7 +1,31 @@
 package net.fenvaro.android.xmlparser;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
+/**
+ * Promotion settings kept in one SharedPreferences file; the value's type picks the getter/putter.
+ */
 public class SharePareUtils {
-    public static void setParam(Context context, String key, Object value) { }
+    private static final String FILE = "promotion_sdk";
+
+    public static void setParam(Context context, String key, Object value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else {
+            editor.putString(key, String.valueOf(value));
+        }
+        editor.apply();
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
+    }
 }

@@ -851,7 +851,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void gotoAdobeImageEditor(Uri uri) {
-        if (interstitial != null && interstitial.isLoaded() && ishowad++ % 3 == 0) {
+        // A grid cell's edit shows no ad: the grid has closed, and onResume would reopen it.
+        if (isClickThisToAdobeImageIntent && interstitial != null && interstitial.isLoaded() && ishowad++ % 3 == 0) {
             tempUri = uri;
             interstitialTypeCode = 0;
             interstitial.show();

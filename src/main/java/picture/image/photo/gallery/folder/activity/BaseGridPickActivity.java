@@ -122,6 +122,7 @@ public abstract class BaseGridPickActivity extends AppCompatActivity
                 // Hidden while the album page is in front; onActivityResult shows it again.
                 mMultiPickerPanel.setVisibility(View.INVISIBLE);
                 MutliGotoAlbumMore(event.getMessage(), event.getTempList(), getMultiMediadata());
+                break;
             case "GridTemp":
                 // A null list leaves the current selection and the counter text untouched.
                 if (event.getTempList() != null) {
@@ -304,6 +305,10 @@ public abstract class BaseGridPickActivity extends AppCompatActivity
                 }
             }
         }
+    }
+    /** Flies the tapped thumbnail to the strip; onPickAnimFinish then adds the item. */
+    public void startPickAnim(View thumb, MediaItem item) {
+        mPickAnim.start(thumb, mMultiPickList, item);
     }
     @Override
     public void onMultiPickerItemAdd(MediaItem item) {
