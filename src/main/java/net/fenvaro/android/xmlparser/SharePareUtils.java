@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Promotion settings kept in one SharedPreferences file; the value's type picks the getter/putter.
+ * Promotion settings kept in one SharedPreferences file; a Boolean is stored as one, anything else as its text.
  */
 public class SharePareUtils {
     private static final String FILE = "promotion_sdk";
@@ -13,12 +13,6 @@ public class SharePareUtils {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, String.valueOf(value));
         }
