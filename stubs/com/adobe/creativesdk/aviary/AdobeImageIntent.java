@@ -22,6 +22,7 @@ public class AdobeImageIntent {
         }
 
         public Builder saveWithNoChanges(boolean save) {
+            intent.putExtra("save-with-no-changes", save);
             return this;
         }
 

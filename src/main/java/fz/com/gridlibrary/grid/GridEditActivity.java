@@ -81,13 +81,15 @@ public class GridEditActivity extends AppCompatActivity {
         Canvas canvas = new Canvas(out);
         canvas.drawColor(Color.WHITE);
         for (int i = 0; i < items.size(); i++) {
-            Bitmap b = decode(items.get(i).getFilePath(), CELL);
-            if (b != null) {
+            Bitmap photo = decode(items.get(i).getFilePath(), CELL);
+            if (photo != null) {
                 // centre crop of the photo, as the cell on screen shows it
-                int s = Math.min(b.getWidth(), b.getHeight());
-                int x = (b.getWidth() - s) / 2, y = (b.getHeight() - s) / 2;
-                int left = i % 2 * CELL, top = i / 2 * CELL;
-                canvas.drawBitmap(b, new Rect(x, y, x + s, y + s), new Rect(left, top, left + CELL, top + CELL), null);
+                int side = Math.min(photo.getWidth(), photo.getHeight());
+                int x = (photo.getWidth() - side) / 2;
+                int y = (photo.getHeight() - side) / 2;
+                int left = i % 2 * CELL;
+                int top = i / 2 * CELL;
+                canvas.drawBitmap(photo, new Rect(x, y, x + side, y + side), new Rect(left, top, left + CELL, top + CELL), null);
             }
         }
         File dir = new File(GridConfig.getPath());
@@ -101,21 +103,21 @@ public class GridEditActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.grid_save_failed, Toast.LENGTH_SHORT).show();
             return;
         }
-        ContentValues v = new ContentValues();
-        v.put(MediaStore.Images.Media.DATA, file.getPath());
-        v.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, file.getPath());
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         setResult(RESULT_OK, new Intent().setData(uri));
         finish();
     }
 
     /** Decodes the photo sampled down to about size pixels on its short side. */
     private static Bitmap decode(String path, int size) {
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, o);
-        o.inSampleSize = Math.max(1, Math.min(o.outWidth, o.outHeight) / size);
-        o.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, o);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / size);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 }

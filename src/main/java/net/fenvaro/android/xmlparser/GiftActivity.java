@@ -28,12 +28,12 @@ public class GiftActivity extends AppCompatActivity {
         listView.setAdapter(new ArrayAdapter<GiftEntity>(this, R.layout.gift_item, apps) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View v = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.gift_item, parent, false);
-                GiftEntity g = getItem(position);
-                ((TextView) v.findViewById(R.id.gift_name)).setText(g.name);
-                ((TextView) v.findViewById(R.id.gift_text)).setText(g.text);
-                Glide.with(GiftActivity.this).load(g.icon).into((ImageView) v.findViewById(R.id.gift_icon));
-                return v;
+                View item = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.gift_item, parent, false);
+                GiftEntity gift = getItem(position);
+                ((TextView) item.findViewById(R.id.gift_name)).setText(gift.name);
+                ((TextView) item.findViewById(R.id.gift_text)).setText(gift.text);
+                Glide.with(GiftActivity.this).load(gift.icon).into((ImageView) item.findViewById(R.id.gift_icon));
+                return item;
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

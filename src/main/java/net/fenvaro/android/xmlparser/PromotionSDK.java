@@ -58,8 +58,12 @@ public class PromotionSDK {
     public static void isEu(Activity activity, OnEuListener listener) {
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         String country = tm == null ? null : tm.getSimCountryIso();
-        if (TextUtils.isEmpty(country) && tm != null) country = tm.getNetworkCountryIso();
-        if (TextUtils.isEmpty(country)) country = Locale.getDefault().getCountry();
+        if (TextUtils.isEmpty(country) && tm != null) {
+            country = tm.getNetworkCountryIso();
+        }
+        if (TextUtils.isEmpty(country)) {
+            country = Locale.getDefault().getCountry();
+        }
         country = country.toUpperCase(Locale.US);
         listener.isEu(country.length() == 2 && EU.contains(country));
     }
@@ -84,7 +88,8 @@ public class PromotionSDK {
 
     /** Loads the list off the main thread; a failed load delivers nothing. */
     public static void startAppInfoLoadTask(Context context) {
-        final String url = listUrl, base = baseUrl;
+        final String url = listUrl;
+        final String base = baseUrl;
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -93,14 +98,14 @@ public class PromotionSDK {
                 try (InputStream in = new URL(url).openStream()) {
                     XmlPullParser parser = Xml.newPullParser();
                     parser.setInput(in, "UTF-8");
-                    for (int e = parser.getEventType(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
-                        if (e == XmlPullParser.START_TAG && "app".equals(parser.getName())) {
-                            GiftEntity g = new GiftEntity();
-                            g.name = parser.getAttributeValue(null, "name");
-                            g.packageName = parser.getAttributeValue(null, "package");
-                            g.icon = new URL(new URL(base), parser.getAttributeValue(null, "icon")).toString();
-                            g.text = parser.getAttributeValue(null, "text");
-                            list.add(g);
+                    for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                        if (event == XmlPullParser.START_TAG && "app".equals(parser.getName())) {
+                            GiftEntity gift = new GiftEntity();
+                            gift.name = parser.getAttributeValue(null, "name");
+                            gift.packageName = parser.getAttributeValue(null, "package");
+                            gift.icon = new URL(new URL(base), parser.getAttributeValue(null, "icon")).toString();
+                            gift.text = parser.getAttributeValue(null, "text");
+                            list.add(gift);
                         }
                     }
                 } catch (Exception e) {
@@ -110,7 +115,9 @@ public class PromotionSDK {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (listener != null) listener.onAppInfoLoaded(list);
+                        if (listener != null) {
+                            listener.onAppInfoLoaded(list);
+                        }
                     }
                 });
             }
@@ -123,13 +130,19 @@ public class PromotionSDK {
 
     /** Shows the gift icon (R.id.promotion_icon of the activity) with the number of apps not yet seen. */
     public static void UpdateNewcount(Context context) {
-        if (!(context instanceof Activity)) return;
+        if (!(context instanceof Activity)) {
+            return;
+        }
         TextView icon = ((Activity) context).findViewById(R.id.promotion_icon);
-        if (icon == null) return;
+        if (icon == null) {
+            return;
+        }
         int count = 0;
         if (appList != null) {
-            for (GiftEntity g : appList) {
-                if (!SharePareUtils.getBoolean(context, SEEN + g.packageName, false)) count++;
+            for (GiftEntity gift : appList) {
+                if (!SharePareUtils.getBoolean(context, SEEN + gift.packageName, false)) {
+                    count++;
+                }
             }
         }
         icon.setText(count > 0 ? String.valueOf(count) : "");

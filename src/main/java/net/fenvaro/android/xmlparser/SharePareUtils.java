@@ -4,18 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Promotion settings kept in one SharedPreferences file; a Boolean is stored as one, anything else as its text.
+ * Promotion settings kept in one SharedPreferences file; each of them is a flag.
  */
 public class SharePareUtils {
     private static final String FILE = "promotion_sdk";
 
-    public static void setParam(Context context, String key, Object value) {
+    public static void setParam(Context context, String key, boolean value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit();
-        if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else {
-            editor.putString(key, String.valueOf(value));
-        }
+        editor.putBoolean(key, value);
         editor.apply();
     }
 

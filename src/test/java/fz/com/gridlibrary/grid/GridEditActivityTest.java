@@ -12,6 +12,8 @@ import android.provider.MediaStore.Images.Media;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.adobe.creativesdk.aviary.AdobeImageEditorActivity;
+
 import java.util.ArrayList;
 
 import kx.photo.editor.effect.Launch;
@@ -33,11 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GridEditActivityTest {
     private HomeActivity home;
-    private Uri yellow;
 
-    /** Home with four photos; the picker's result (request 4) of the first three opens the grid. */
+    /** Home with three photos; the picker's result (request 4) of them opens the grid. */
     private GridEditActivity openGrid() throws Exception {
-        Launch.putPhotos(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW);
+        Launch.putPhotos(Color.RED, Color.GREEN, Color.BLUE);
         home = Launch.launch();
         HomeActivity.ishowad = 1; // no interstitial on the next two taps
         home.findViewById(R.id.grid_btn).performClick();
@@ -50,8 +51,6 @@ public class GridEditActivityTest {
             uris.add(item.getContentUri());
         }
         c.close();
-        yellow = uris.remove(3);
-        items.remove(3);
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("result_multi_pick", uris).putExtra("adapterData", items));
         Intent grid = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -93,14 +92,15 @@ public class GridEditActivityTest {
         GridEditActivity grid = openGrid();
         cell(grid, 1).performClick();
         assertTrue(grid.isFinishing());
-        Intent editor = shadowOf(home).getNextStartedActivityForResult().intent;
-        // the editor's part: its saved photo (the yellow one) is in the media store
-        shadowOf(home).receiveResult(editor, Activity.RESULT_OK, new Intent().setData(yellow)
-                .putExtra("bitmap-changed", true).putExtra("extra-output-uri", yellow));
+        Intent edit = shadowOf(home).getNextStartedActivityForResult().intent;
+        AdobeImageEditorActivity editor = Robolectric.buildActivity(AdobeImageEditorActivity.class, edit).setup().get();
+        Launch.press(editor, "Invert");
+        Launch.press(editor, "Done");
+        shadowOf(home).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
         Intent again = shadowOf(home).getNextStartedActivityForResult().intent;
         grid = Robolectric.buildActivity(GridEditActivity.class, again).setup().get();
         assertColour(Color.RED, shown(grid, 0));
-        assertColour(Color.YELLOW, shown(grid, 1));
+        assertColour(Color.MAGENTA, shown(grid, 1)); // the green photo inverted
     }
 }

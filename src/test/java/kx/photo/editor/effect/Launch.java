@@ -16,6 +16,7 @@ import com.android.providers.media.MediaProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import kx.photo.editor.effect.activity.HomeActivity;
 import org.junit.Test;
@@ -45,7 +46,8 @@ public class Launch {
         for (int i = 0; i < colors.length; i++) {
             Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(colors[i]);
-            File file = new File(dir, "IMG_" + i + ".jpg");
+            // Not HomeTest's names: Glide's cache, kept across tests, holds photos by path.
+            File file = new File(dir, "DSC_" + i + ".jpg");
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
@@ -70,13 +72,19 @@ public class Launch {
             shadowOf(home).receiveResult(splash.intent, shadowOf(screen).getResultCode(),
                     shadowOf(screen).getResultIntent());
         }
-        ViewPager pager = home.findViewById(R.id.main_pager);
         // The gallery query and Glide's decoding run on background threads.
         for (int i = 0; i < 40; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         return home;
+    }
+
+    /** Clicks the view of the screen that shows the given word. */
+    public static void press(Activity screen, String word) {
+        ArrayList<View> found = new ArrayList<View>();
+        screen.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     @Test

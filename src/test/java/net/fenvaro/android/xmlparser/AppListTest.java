@@ -84,8 +84,13 @@ public class AppListTest {
 
     @Test
     public void serverDownThenExitDialog() throws Exception {
-        giftIcon("");
-        assertTrue(home.findViewById(R.id.promotion_icon).isShown());
+        TextView icon = giftIcon("");
+        assertTrue(icon.isShown());
+        Thread.sleep(500); // nothing listens, so the load fails at once
+        shadowOf(getMainLooper()).idle();
+        icon.performClick();
+        GiftActivity gifts = Robolectric.buildActivity(GiftActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(0, ((ListView) ((ViewGroup) gifts.findViewById(android.R.id.content)).getChildAt(0)).getAdapter().getCount());
         exitDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
 

@@ -45,6 +45,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.umeng.analytics.MobclickAgent;
 
 import fz.com.gridlibrary.grid.GridConfig;
@@ -58,7 +59,6 @@ import kx.photo.editor.effect.R;
 import kx.photo.editor.effect.util.CustomDialog;
 import kx.photo.editor.effect.util.CustomDialogListener;
 import kx.photo.editor.effect.util.ImageUtil;
-import com.readystatesoftware.systembartint.SystemBarTintManager;
 import kx.photo.editor.effect.view.Blur;
 import kx.photo.editor.effect.view.GuidePage;
 
@@ -429,7 +429,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_EDIT_EXECUTE) showAdBackFromDetial();
+        if (requestCode == REQUEST_EDIT_EXECUTE) {
+            showAdBackFromDetial();
+        }
 
         // Request codes: 1 camera, 2 single pick, 3 Adobe editor, 4 multi-pick, 5 grid, 6 editor
         // launched from grid edit, 7 as handled below, 8 detail screen.
@@ -674,6 +676,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // Keeps two pages on each side alive, so up to five holders can exist at once. The pool of
         // 10 covers this.
         mViewpager.setOffscreenPageLimit(2);
+        mViewpager.addOnPageChangeListener(this);
 
 
         mBlurImage = (ImageView) findViewById(R.id.blur_img_bg);

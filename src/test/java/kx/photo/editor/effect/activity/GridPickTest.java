@@ -77,7 +77,8 @@ public class GridPickTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        Uri red = photo("Camera", 0xffff0000, 1000), green = photo("Camera", 0xff00ff00, 1001);
+        Uri red = photo("Camera", 0xffff0000, 1000);
+        Uri green = photo("Camera", 0xff00ff00, 1001);
         Uri blue = photo("Trips", 0xff0000ff, 2000);
         HomeActivity home = Launch.launch();
         home.findViewById(R.id.grid_btn).performClick();
@@ -88,7 +89,8 @@ public class GridPickTest {
         ActivityController<GridPickActivity> picker = Robolectric.buildActivity(GridPickActivity.class, started.intent);
         GridPickActivity grid = picker.setup().get();
         RecyclerView albums = albums(grid, 5); // Trips, blue, Camera, green, red
-        View next = grid.findViewById(R.id.gallery_multi_next), panel = grid.findViewById(R.id.multi_picker_panel);
+        View next = grid.findViewById(R.id.gallery_multi_next);
+        View panel = grid.findViewById(R.id.multi_picker_panel);
 
         albums.getChildAt(1).performClick();
         idle();

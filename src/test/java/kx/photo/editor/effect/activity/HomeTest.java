@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.*;
 
+import kx.photo.editor.effect.Launch;
 import kx.photo.editor.effect.R;
 import picture.image.photo.gallery.folder.models.MediaItem;
 import picture.image.photo.gallery.folder.utils.AppConfig;
@@ -141,7 +142,7 @@ public class HomeTest {
     }
 
     @Test
-    public void tapOpensDetailWhoseDeleteReloadsHome() throws Exception {
+    public void tapOpensDetailWhoseDeleteReloadsHomeOnSamePage() throws Exception {
         launch(READ_EXTERNAL_STORAGE);
         ViewPager pager = home.findViewById(R.id.main_pager);
         pager.setCurrentItem(1);
@@ -162,16 +163,27 @@ public class HomeTest {
                 .get(0).getFilePath().endsWith("IMG_1.jpg"));
         answer(detail, started);
         assertEquals(2, pages());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
-    public void editedPhotoOpensInDetail() throws Exception {
+    public void editedPhotoOpensInDetailUneditedAddsNothing() throws Exception {
         launch(READ_EXTERNAL_STORAGE);
         IntentForResult edit = click(R.id.share_btn);
         AdobeImageEditorActivity editor = run(AdobeImageEditorActivity.class, edit);
-        ((ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        Launch.press(editor, "Done");
+        assertNull(answer(editor, edit));
+        assertTrue(new File(edit.intent.getStringExtra("extra-output")).exists());
+        assertTrue(home.mediaItemList.isEmpty());
+
+        edit = click(R.id.share_btn);
+        editor = run(AdobeImageEditorActivity.class, edit);
+        Launch.press(editor, "Invert");
+        Launch.press(editor, "Done");
         IntentForResult detail = answer(editor, edit);
-        assertEquals(edit.intent.getStringExtra("extra-output"), home.mediaItemList.get(0).getFilePath());
+        String saved = edit.intent.getStringExtra("extra-output");
+        assertEquals(saved, home.mediaItemList.get(0).getFilePath());
+        assertTrue(Color.red(BitmapFactory.decodeFile(saved).getPixel(50, 100)) > 200); // black half inverted
         assertEquals(0, detail.intent.getIntExtra(AppConfig.DETAIL_DATA_KEY_POSITION, -1));
     }
 
@@ -187,7 +199,9 @@ public class HomeTest {
         IntentForResult edit = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(3, edit.requestCode);
         assertTrue(edit.intent.getData().getPath().matches(AppConfig.DIRECTORY + "/IMG_\\d{8}_\\d{6}\\.jpg"));
-        assertNotEquals(0, home.mediaItemList.get(0).getId());
+        // the media store's copy of the shot
+        assertEquals(new File(edit.intent.getData().getPath()).getName(),
+                new File(home.mediaItemList.get(0).getFilePath()).getName());
     }
 
     @Test

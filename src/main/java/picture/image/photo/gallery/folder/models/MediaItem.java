@@ -31,10 +31,6 @@ public abstract class MediaItem implements Parcelable {
         this(in.readLong(), in.readString(), in.readString(), in.readLong(), in.readString(), in.readLong());
     }
 
-    public long getId() {
-        return id;
-    }
-
     public String getFilePath() {
         return filePath;
     }
