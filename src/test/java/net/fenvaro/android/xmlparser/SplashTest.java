@@ -3,6 +3,8 @@ package net.fenvaro.android.xmlparser;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,15 +108,25 @@ public class SplashTest {
         Intent dialog = new Intent().putExtra(AbstractSplashActivity.SPLASH_PARAMS, new SplashParams.Builder().splashType(1).build());
         SplashActivity eu = start(SplashActivity.class, dialog);
         assertEquals(View.VISIBLE, eu.findViewById(R.id.ll_content_layout).getVisibility());
+        SplashActivity other = start(SplashActivity.class, new Intent().putExtra(AbstractSplashActivity.SPLASH_PARAMS, new SplashParams.Builder().splashType(2).build()));
+        assertEquals(View.VISIBLE, other.findViewById(R.id.ll_content_layout).getVisibility());
+        eu.findViewById(R.id.tv_privacy).performClick();
+        eu.findViewById(R.id.btn_start).performClick();
+        assertTrue(start(SplashActivity.class, dialog).isFinishing()); // accepted: not asked again
         Locale.setDefault(Locale.JAPAN);
         assertTrue(start(SplashActivity.class, dialog).isFinishing());
     }
 
     @Test
-    public void deprecatedSplashOpensManifestActivity() {
+    public void deprecatedSplashOpensManifestActivity() throws Exception {
         Locale.setDefault(Locale.US);
         SplashDeprecatedActivity s = start(SplashDeprecatedActivity.class, new Intent());
         assertEquals(HomeActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
         assertTrue(s.isFinishing());
+        PackageManager pm = s.getPackageManager();
+        ActivityInfo info = pm.getActivityInfo(s.getComponentName(), PackageManager.GET_META_DATA);
+        info.metaData.putBoolean("top", true); // not the integer it reads
+        shadowOf(pm).addOrUpdateActivity(info);
+        assertTrue(start(SplashDeprecatedActivity.class, new Intent()).isFinishing());
     }
 }

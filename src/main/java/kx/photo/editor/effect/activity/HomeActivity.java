@@ -745,6 +745,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        bannarView.destroy();
         PromotionSDK.onDes();
     }
 

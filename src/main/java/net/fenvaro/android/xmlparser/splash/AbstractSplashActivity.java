@@ -105,8 +105,8 @@ public abstract class AbstractSplashActivity extends AppCompatActivity implement
 
         ColorStateList colorStateList = new ColorStateList(states, colors);
         // The change listener is attached only at the end of onCreate, so the button's enabled
-        // state has to be synced to the checkbox by hand here.
-        startButton.setEnabled(privacyPolicyCheckBox.isChecked());
+        // state and text colour have to be synced to the checkbox by hand here.
+        onCheckedChanged(privacyPolicyCheckBox, privacyPolicyCheckBox.isChecked());
         CompoundButtonCompat.setButtonTintList(privacyPolicyCheckBox, colorStateList);
 
         if (type == 0) {
@@ -184,9 +184,9 @@ public abstract class AbstractSplashActivity extends AppCompatActivity implement
         this.isEu = isEu;
         if (isEu && type == 0) {
             animBottom();
-        } else if (!isEu && type == 1) {
+        } else if ((!isEu || !PromotionSDK.isSplashShowAgain(this)) && type != 0) {
             goMain();
-        } else if (isEu && type == 1 && contentLinearLayout != null) {
+        } else if (isEu && type != 0 && contentLinearLayout != null) {
             contentLinearLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -40,8 +40,8 @@ public class SplashDeprecatedActivity extends AbstractSplashActivity {
      * @return the value of data in manifest
      */
     private boolean readMetaBoolean(String key) {
-        // Reads an integer meta-data value. A missing key counts as 1, meaning shown, and any
-        // value other than 1 hides it.
+        // Reads an integer meta-data value. A missing key, or a value that is not an integer,
+        // counts as 1, meaning shown, and any other integer hides it.
         return getMetaValue(key, 1) == 1;
     }
 
@@ -52,7 +52,7 @@ public class SplashDeprecatedActivity extends AbstractSplashActivity {
             Object obj = loadMetaData().get(key);
             if (obj != null) {
                 // A missing key keeps the default.
-                value = (T) obj;
+                value = (T) defaultValue.getClass().cast(obj);
             }
         } catch (ClassCastException | PackageManager.NameNotFoundException ignore) {
         }

@@ -99,6 +99,7 @@ public class GridPickTest {
 
         albums.getChildAt(2).performClick();
         assertEquals(View.INVISIBLE, panel.getVisibility());
+        assertEquals("Selected 1", count(grid));
         IntentForResult page = shadowOf(grid).getNextStartedActivityForResult();
         AlbumPickActivity album = Robolectric.buildActivity(AlbumPickActivity.class, page.intent).setup().get();
         idle();
