@@ -67,6 +67,7 @@ import net.fenvaro.android.xmlparser.GiftActivity;
 import net.fenvaro.android.xmlparser.GiftEntity;
 import net.fenvaro.android.xmlparser.LoadAppInfoListener;
 import net.fenvaro.android.xmlparser.PromotionSDK;
+import net.fenvaro.android.xmlparser.splash.AbstractSplashActivity;
 import net.fenvaro.android.xmlparser.splash.SplashParams;
 
 import picture.image.photo.gallery.folder.models.MediaItem;
@@ -117,7 +118,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         instance = this;
         // When the splash is shown, the permission check and gallery load below are skipped.
-        // Result code 7 in onActivityResult runs the same check.
+        // The SPLASH_REQUEST_CODE result in onActivityResult runs the same check.
         if (PromotionSDK.shouldShowSplash(this, isShowOnFirstTime)) {
             SplashParams splashParams = new SplashParams.Builder()
                     .splashType(0)
@@ -168,7 +169,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             startActivityForResult(imageEditorIntent, 3);
                         }
                     } else if (interstitialTypeCode == 1) {
-                        pickImageMultiFromGallery(4);
+                        pickImageMultiFromGallery(AppConfig.RESULT_PICK_MULTI_IMAGE);
                     } else if (interstitialTypeCode == 2) {
                         pickImageFromGallery(2);
                     } else if (interstitialTypeCode == 3) {
@@ -250,7 +251,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean isAllowAll = true;
         switch (requestCode) {
-            case 1:
+            case PERMISSION_REQUEST_CODE:
                 // Only the first denied permission is handled, because break leaves the loop after
                 // one dialog. If grantResults is empty (a cancelled request), isAllowAll stays
                 // true and the gallery still loads.
@@ -542,17 +543,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     }
                     break;
-                case 4://多选照片
+                case AppConfig.RESULT_PICK_MULTI_IMAGE://多选照片
                     Log.e("test", "RESULT_PICK_MULTI_IMAGE");
                     if (data != null) {
                         // The picker's result intent is reused and retargeted at CCGGridActivity,
-                        // carrying its extras. The grid's result comes back as code 5.
+                        // carrying its extras. The grid's result comes back as RESULT_EDIT_GRID.
                         data.setClass(this, CCGGridActivity.class);
                         data.putParcelableArrayListExtra("adapterData", data.getParcelableArrayListExtra("adapterData"));
-                        startActivityForResult(data, 5);
+                        startActivityForResult(data, AppConfig.RESULT_EDIT_GRID);
                     }
                     break;
-                case 5:
+                case AppConfig.RESULT_EDIT_GRID:
                     if (data != null) {
                         Uri uri = data.getData();
                         Cursor cursor = getContentResolver().query(Uri.parse(uri.toString()), null, null, null, null);
@@ -577,7 +578,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         cursor.close();
                     }
                     break;
-                case 7:
+                case AbstractSplashActivity.SPLASH_REQUEST_CODE:
                     // This null check covers the whole if/else that follows, so without an
                     // interstitial nothing here runs.
                     if (interstitial != null)
@@ -664,7 +665,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         data.setClass(this, GridEditActivity.class);
         data.putParcelableArrayListExtra("result_multi_pick", tempDataSet);
         data.putParcelableArrayListExtra("adapterData", tempList);
-        startActivityForResult(data, 5);
+        startActivityForResult(data, AppConfig.RESULT_EDIT_GRID);
         tempList = null;
         tempDataSet = null;
         isClickThisToAdobeImageIntent = true;
@@ -778,7 +779,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     interstitialTypeCode = 1;
                     interstitial.show();
                 } else {
-                    pickImageMultiFromGallery(4);
+                    pickImageMultiFromGallery(AppConfig.RESULT_PICK_MULTI_IMAGE);
                 }
                 break;
         }
@@ -845,13 +846,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void share(int pos, boolean isFromSave) {
-        // Opening from position 0 resets the pager to the first page. Request code 8 is
-        // REQUEST_EDIT_EXECUTE, whose result applies the added_list and delete_list extras.
+        // Opening from position 0 resets the pager to the first page. The REQUEST_EDIT_EXECUTE
+        // result applies the added_list and delete_list extras.
         if (mAdapter != null && pos == 0) {
             mAdapter.initCurrentPos();
             mAdapter.notifyDataSetChanged();
         }
-        startActivityForResult(CCGalleryDetailActivity.getDetailTimeIntent(this, 5, true, pos), 8);
+        startActivityForResult(CCGalleryDetailActivity.getDetailTimeIntent(this, 5, true, pos), REQUEST_EDIT_EXECUTE);
     }
 
     public void gotoAdobeImageEditor(Uri uri) {
