@@ -40,7 +40,7 @@ public class GridEditActivityTest {
     private GridEditActivity openGrid() throws Exception {
         Launch.putPhotos(Color.RED, Color.GREEN, Color.BLUE);
         home = Launch.launch();
-        HomeActivity.ishowad = 1; // no interstitial on the next two taps
+        HomeActivity.adTapCount = 1; // no interstitial on the next two taps
         home.findViewById(R.id.grid_btn).performClick();
         ArrayList<Uri> uris = new ArrayList<Uri>();
         ArrayList<MediaItem> items = new ArrayList<MediaItem>();

@@ -94,7 +94,7 @@ public class AppListTest {
         exitDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
 
-        HomeActivity.ishowad = 0;
+        HomeActivity.adTapCount = 0;
         exitDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(home.isFinishing());
         ShadowAlertDialog.getLatestAlertDialog().dismiss(); // the interstitial

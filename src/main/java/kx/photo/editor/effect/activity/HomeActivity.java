@@ -78,12 +78,12 @@ import static android.Manifest.permission.CAMERA;
 
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener, LoadAppInfoListener, ExitListener, LoaderManager.LoaderCallbacks<Cursor>, ViewPager.OnPageChangeListener {
 
-    public static int ishowad = 0;
+    public static int adTapCount = 0;
     private static final int PERMISSION_REQUEST_CODE = 1;
     private static final int REQUEST_PERMISSION_CAMERA = 102;
     private static final String TAG = "HomeActivity";
     static final int REQUEST_EDIT_EXECUTE = 8;
-    private static String[] PERMISSIONS_CAMERA_AND_STORAGE = {
+    private static String[] PERMISSIONS_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
     };
@@ -97,7 +97,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private ImageView mBlurImage;
     private WeakReference<ImageView> mBlurImageRef;
     ArrayList<MediaItem> mediaItemList = new ArrayList<MediaItem>();
-    private AdView bannarView;
+    private AdView bannerView;
     private Uri tempUri;
     ImageView bgImg;
     int interstitialTypeCode = 0;
@@ -113,7 +113,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // The status bar flags are set before super.onCreate and setContentView, so they are
         // already in place when the layout is inflated.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            initNocationBar();
+            initNotificationBar();
         }
         super.onCreate(savedInstanceState);
         instance = this;
@@ -148,9 +148,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                // isEixt is set by ExitListener just before it shows an ad. When that ad is closed
+                // isExit is set by ExitListener just before it shows an ad. When that ad is closed
                 // the app exits instead of resuming an action, and no new ad is loaded.
-                if (isEixt) {
+                if (isExit) {
                     PromotionSDK.exitWithProgress(HomeActivity.this);
                 } else {
                     // interstitialTypeCode records which action the ad interrupted, and closing
@@ -198,7 +198,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // Either storage permission is enough to continue. Both are requested only when
                 // neither has been granted.
                 if (!(ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || permissionWrite == PackageManager.PERMISSION_GRANTED)) {
-                    ActivityCompat.requestPermissions(this, PERMISSIONS_CAMERA_AND_STORAGE, PERMISSION_REQUEST_CODE);
+                    ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, PERMISSION_REQUEST_CODE);
                 } else {
                     Home();
                 }
@@ -219,7 +219,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             if (permissionRead == PackageManager.PERMISSION_GRANTED || permissionWrite == PackageManager.PERMISSION_GRANTED) {
                 loadData();
             } else {
-                ActivityCompat.requestPermissions(this, PERMISSIONS_CAMERA_AND_STORAGE, PERMISSION_REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, PERMISSION_REQUEST_CODE);
             }
         } else {
             loadData();
@@ -349,7 +349,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                         .this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                 if (ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager
                                         .PERMISSION_GRANTED && permissionWriter != PackageManager.PERMISSION_GRANTED) {
-                                    ActivityCompat.requestPermissions(HomeActivity.this, PERMISSIONS_CAMERA_AND_STORAGE,
+                                    ActivityCompat.requestPermissions(HomeActivity.this, PERMISSIONS_STORAGE,
                                             PERMISSION_REQUEST_CODE);
                                     return;
                                 }
@@ -403,7 +403,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         mViewpager.setAdapter(null);
     }
 
-    private void initNocationBar() {
+    private void initNotificationBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
@@ -431,7 +431,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_EDIT_EXECUTE) {
-            showAdBackFromDetial();
+            showAdBackFromDetail();
         }
 
         // Request codes: 1 camera, 2 single pick, 3 Adobe editor, 4 multi-pick, 5 grid, 6 editor
@@ -585,7 +585,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int permissionWrite = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             if (!(ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || permissionWrite == PackageManager.PERMISSION_GRANTED)) {
-                                ActivityCompat.requestPermissions(this, PERMISSIONS_CAMERA_AND_STORAGE, PERMISSION_REQUEST_CODE);
+                                ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, PERMISSION_REQUEST_CODE);
                             } else {
                                 Home();
                             }
@@ -686,13 +686,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         mBlurImageRef = new WeakReference<ImageView>(mBlurImage);
 
 
-        bannarView = new AdView(this);
-        bannarView.setAdUnitId(GridConfig.AD_BANNER_KEY_LOW);
-        bannarView.setAdSize(AdSize.SMART_BANNER);
+        bannerView = new AdView(this);
+        bannerView.setAdUnitId(GridConfig.AD_BANNER_KEY_LOW);
+        bannerView.setAdSize(AdSize.SMART_BANNER);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adview);
-        linearLayout.addView(bannarView);
+        linearLayout.addView(bannerView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        bannarView.loadAd(adRequest);
+        bannerView.loadAd(adRequest);
 
 
     }
@@ -746,7 +746,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bannarView.destroy();
+        bannerView.destroy();
         PromotionSDK.onDes();
     }
 
@@ -775,7 +775,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // interstitial is loaded, so values 0, 3, 6 show an ad and 1, 2, 4, 5 go straight
                 // to the action. The counter is static, so it is shared by every instance and
                 // persists while the process lives.
-                if (interstitial != null && interstitial.isLoaded() && ishowad++ % 3 == 0) {
+                if (interstitial != null && interstitial.isLoaded() && adTapCount++ % 3 == 0) {
                     interstitialTypeCode = 1;
                     interstitial.show();
                 } else {
@@ -791,8 +791,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         startActivityForResult(i, requestcode);
     }
 
-    public void showAdBackFromDetial() {
-        if (interstitial != null && interstitial.isLoaded() && ishowad++ % 3 == 0) {
+    public void showAdBackFromDetail() {
+        if (interstitial != null && interstitial.isLoaded() && adTapCount++ % 3 == 0) {
             interstitialTypeCode = 3;
             interstitial.show();
         }
@@ -830,7 +830,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void openGallery() {
-        if (interstitial != null && interstitial.isLoaded() && ishowad++ % 3 == 0) {
+        if (interstitial != null && interstitial.isLoaded() && adTapCount++ % 3 == 0) {
             interstitialTypeCode = 2;
             interstitial.show();
         } else {
@@ -857,7 +857,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     public void gotoAdobeImageEditor(Uri uri) {
         // A grid cell's edit shows no ad: the grid has closed, and onResume would reopen it.
-        if (isClickThisToAdobeImageIntent && interstitial != null && interstitial.isLoaded() && ishowad++ % 3 == 0) {
+        if (isClickThisToAdobeImageIntent && interstitial != null && interstitial.isLoaded() && adTapCount++ % 3 == 0) {
             tempUri = uri;
             interstitialTypeCode = 0;
             interstitial.show();
@@ -904,18 +904,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void ExitListener() {
-        isEixt = true;
+        isExit = true;
         // Unlike the other call sites, this does not check for null before using interstitial. The
         // same every-third rule applies, but the counter is reset to 0 afterwards either way.
-        if (interstitial.isLoaded() && ishowad++ % 3 == 0) {
+        if (interstitial.isLoaded() && adTapCount++ % 3 == 0) {
             interstitial.show();
         } else {
             finish();
         }
-        ishowad = 0;
+        adTapCount = 0;
     }
 
-    boolean isEixt = false;
+    boolean isExit = false;
 
     private class PhotoViewHolder {
         final View itemView;

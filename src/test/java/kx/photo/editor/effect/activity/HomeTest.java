@@ -55,7 +55,7 @@ public class HomeTest {
             app.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
         }
         SharePareUtils.setParam(app, "is_splash_show_again", false);
-        HomeActivity.ishowad = 1;
+        HomeActivity.adTapCount = 1;
     }
 
     private static void write(OutputStream out, boolean halves) throws Exception {
@@ -217,7 +217,7 @@ public class HomeTest {
 
     @Test
     public void everyThirdTapShowsAdThenResumes() throws Exception {
-        HomeActivity.ishowad = 0;
+        HomeActivity.adTapCount = 0;
         launch(READ_EXTERNAL_STORAGE);
         boolean[] ads = new boolean[4];
         for (int tap = 0; tap < 4; tap++) {
