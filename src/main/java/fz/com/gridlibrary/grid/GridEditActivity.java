@@ -41,7 +41,7 @@ public class GridEditActivity extends AppCompatActivity {
         setContentView(R.layout.grid_edit);
         uris = getIntent().getParcelableArrayListExtra("result_multi_pick");
         items = getIntent().getParcelableArrayListExtra("adapterData");
-        GridLayout grid = (GridLayout) findViewById(R.id.grid_cells);
+        GridLayout grid = findViewById(R.id.grid_cells);
         int size = getResources().getDisplayMetrics().widthPixels / 2;
         for (int i = 0; i < items.size(); i++) {
             final int position = i;

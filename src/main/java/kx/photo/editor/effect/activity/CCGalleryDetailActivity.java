@@ -56,7 +56,7 @@ public class CCGalleryDetailActivity extends AppCompatActivity {
             }
             cursor.close();
         }
-        pager = (ViewPager) findViewById(R.id.detail_pager);
+        pager = findViewById(R.id.detail_pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -121,7 +121,7 @@ public class CCGalleryDetailActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_EDIT && resultCode == RESULT_OK && data != null) {
-            Cursor cursor = getContentResolver().query((Uri) data.getParcelableExtra("extra-output-uri"),
+            Cursor cursor = getContentResolver().query(data.getParcelableExtra("extra-output-uri"),
                     null, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {

@@ -34,7 +34,7 @@ public class CCGalleryPickActivity extends AppCompatActivity implements AdapterV
                         .into((ImageView) view);
             }
         };
-        GridView grid = (GridView) findViewById(R.id.pick_grid);
+        GridView grid = findViewById(R.id.pick_grid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(this);
     }

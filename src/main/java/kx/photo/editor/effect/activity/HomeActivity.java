@@ -503,11 +503,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             // actually changed.
                             boolean isEdit = extra.getBoolean("bitmap-changed");
                             if (isEdit) {
-                                Uri imageUri = data.getData();
-                                String scheme = imageUri.toString();
                                 Uri uri = data.getParcelableExtra("extra-output-uri");
                                 ImageUtil.scanPhotos(uri.toString(), this);
-                                Cursor cursor = getContentResolver().query(Uri.parse(uri.toString()), null, null, null, null);
+                                Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                                 long photoId = 0;
                                 String photoName = "";
                                 String photoPath = "";
@@ -556,7 +554,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 case AppConfig.RESULT_EDIT_GRID:
                     if (data != null) {
                         Uri uri = data.getData();
-                        Cursor cursor = getContentResolver().query(Uri.parse(uri.toString()), null, null, null, null);
+                        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                         long photoId = 0;
                         String photoName = "";
                         String photoPath = "";
@@ -599,7 +597,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     Log.e("test", "RESULT_PICK_CHANGE");
                     if (data != null) {
                         Uri imageUri = data.getData();
-                        Cursor cursor = getContentResolver().query(Uri.parse(imageUri.toString()), null, null, null, null);
+                        Cursor cursor = getContentResolver().query(imageUri, null, null, null, null);
                         long photoId = 0;
                         String photoName = "";
                         String photoPath = "";
@@ -672,15 +670,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void initView() {
-        bgImg = (ImageView) findViewById(R.id.bg_img);
-        mViewpager = (ViewPager) findViewById(R.id.main_pager);
+        bgImg = findViewById(R.id.bg_img);
+        mViewpager = findViewById(R.id.main_pager);
         // Keeps two pages on each side alive, so up to five holders can exist at once. The pool of
         // 10 covers this.
         mViewpager.setOffscreenPageLimit(2);
         mViewpager.addOnPageChangeListener(this);
 
 
-        mBlurImage = (ImageView) findViewById(R.id.blur_img_bg);
+        mBlurImage = findViewById(R.id.blur_img_bg);
         // Glide callbacks and results read the blur view through this weak reference and skip the
         // update when it has been cleared.
         mBlurImageRef = new WeakReference<ImageView>(mBlurImage);
@@ -689,7 +687,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         bannerView = new AdView(this);
         bannerView.setAdUnitId(GridConfig.AD_BANNER_KEY_LOW);
         bannerView.setAdSize(AdSize.SMART_BANNER);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adview);
+        LinearLayout linearLayout = findViewById(R.id.adview);
         linearLayout.addView(bannerView);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerView.loadAd(adRequest);
@@ -931,7 +929,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         public PhotoViewHolder(View itemView, View.OnClickListener l) {
             this.itemView = itemView;
-            photo = (ImageView) itemView.findViewById(R.id.edit_pic);
+            photo = itemView.findViewById(R.id.edit_pic);
             this.itemView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

@@ -131,7 +131,7 @@ public abstract class BaseGridPickActivity extends AppCompatActivity
                     mMultiPickerNext.setEnabled(true);
                     mMultiPickAdapter.notifyDataSetChanged();
 
-                    int count = Integer.parseInt("" + datalist.size());
+                    int count = datalist.size();
                     if (count == 9){
                         mMultiMaxShimmerView.setText(getString(R.string.gallery_max, mMaxPicked));
                     } else {
@@ -180,7 +180,7 @@ public abstract class BaseGridPickActivity extends AppCompatActivity
         ButterKnife.bind(this);
 
         // The result only feeds the status bar colour choice further down.
-        int of = Utils.StatusBarLightMode(this, true);
+        int lightMode = Utils.StatusBarLightMode(this, true);
         initView();
 
         AlbumPhotoFragment fragment =(AlbumPhotoFragment) Fragment.instantiate(this, AlbumPhotoFragment.class.getName());
@@ -196,7 +196,7 @@ public abstract class BaseGridPickActivity extends AppCompatActivity
 
         /**适配沉浸式状态栏*/
         if (Build.VERSION.SDK_INT >= 21) {
-            if(of==3) {
+            if(lightMode==3) {
                 stateBar.setBackgroundColor(AppConfig.STATEBAR_COLOR);
             }
         }
@@ -256,13 +256,12 @@ public abstract class BaseGridPickActivity extends AppCompatActivity
         mMultiPickAdapter = new MultiPickAdapter(this);
         // Restores a selection passed in under "adapterData", the same key onClick writes. This
         // lets a caller reopen the picker with its earlier picks.
-        ArrayList<MediaItem> test = getIntent().getParcelableArrayListExtra("adapterData");
-        if (test != null) {
-            ArrayList<MediaItem> datalist = getIntent().getParcelableArrayListExtra("adapterData");
+        ArrayList<MediaItem> datalist = getIntent().getParcelableArrayListExtra("adapterData");
+        if (datalist != null) {
             mMultiPickAdapter.setData(datalist);
             mMultiPickerNext.setEnabled(true);
 
-            int count = Integer.parseInt("" + mMultiPickAdapter.getItemCount());
+            int count = mMultiPickAdapter.getItemCount();
             if (count == 9 && mPickLimit){
                 mMultiMaxShimmerView.setText(getString(R.string.gallery_max, mMaxPicked));
             } else {
@@ -290,7 +289,7 @@ public abstract class BaseGridPickActivity extends AppCompatActivity
                 MediaItem item = (MediaItem) animItem;
                 mMultiPickAdapter.addItem(item);
 
-                int count = Integer.parseInt("" + mMultiPickAdapter.getItemCount());
+                int count = mMultiPickAdapter.getItemCount();
                 if (count == 9 && mPickLimit){
                     mMultiMaxShimmerView.setText(getString(R.string.gallery_max, mMaxPicked));
                 } else {
@@ -319,11 +318,10 @@ public abstract class BaseGridPickActivity extends AppCompatActivity
     @Override
     public void onMultiPickerItemRemoved(MediaItem item) {
         int count = mMultiPickAdapter.getItemCount();
-        int pick = Integer.parseInt("" + count);
-        if (pick == 9 && mPickLimit){
+        if (count == 9 && mPickLimit){
             mMultiMaxShimmerView.setText(getString(R.string.gallery_max, mMaxPicked));
         } else {
-            mMultiMaxShimmerView.setText(getString(R.string.gallery_selected, pick));
+            mMultiMaxShimmerView.setText(getString(R.string.gallery_selected, count));
         }
         if (count <= 1 && mPickLimit) {
             mMultiPickerNext.setEnabled(false);
@@ -348,11 +346,11 @@ public abstract class BaseGridPickActivity extends AppCompatActivity
     public ArrayList<MediaItem> getMultiMediadata(){
         // Returns an empty list, not null, when called before initMultiPicker has built the
         // adapter.
-        ArrayList<MediaItem> test = new ArrayList<>();
+        ArrayList<MediaItem> data = new ArrayList<>();
         if (mMultiPickAdapter!=null) {
-            test = (ArrayList<MediaItem>) mMultiPickAdapter.getData();
+            data = mMultiPickAdapter.getData();
         }
-        return test;
+        return data;
     }
 
 
