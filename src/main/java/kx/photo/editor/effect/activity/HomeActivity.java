@@ -819,7 +819,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "picture.image.photo.gallery.folder5", file);
         } else {
             uri = Uri.fromFile(file);

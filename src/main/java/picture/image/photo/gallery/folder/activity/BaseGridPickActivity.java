@@ -195,7 +195,7 @@ public abstract class BaseGridPickActivity extends AppCompatActivity
                         "Album_Grid_all").commit();
 
         /**适配沉浸式状态栏*/
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if(lightMode==3) {
                 stateBar.setBackgroundColor(AppConfig.STATEBAR_COLOR);
             }
