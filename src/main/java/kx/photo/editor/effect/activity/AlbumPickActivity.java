@@ -18,7 +18,7 @@ import picture.image.photo.gallery.folder.models.MediaItem;
 import picture.image.photo.gallery.folder.utils.AppConfig;
 
 /**
- * One album's photos (GridPickActivity.MutliGotoAlbumMore): a tap toggles a pick, up to the max;
+ * One album's photos (GridPickActivity.MultiGotoAlbumMore): a tap toggles a pick, up to the max;
  * back hands the picks to the picker as "GridTemp".
  */
 public class AlbumPickActivity extends AppCompatActivity {

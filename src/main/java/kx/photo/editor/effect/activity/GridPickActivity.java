@@ -11,7 +11,7 @@ import picture.image.photo.gallery.folder.utils.AppConfig;
 public class GridPickActivity extends BaseGridPickActivity {
     /** Opens the album's page with the current picks; it hands the new picks back as "GridTemp". */
     @Override
-    protected void MutliGotoAlbumMore(String title, ArrayList<MediaItem> mList, ArrayList<MediaItem> mListselect) {
+    protected void MultiGotoAlbumMore(String title, ArrayList<MediaItem> mList, ArrayList<MediaItem> mListselect) {
         Intent intent = new Intent(this, AlbumPickActivity.class)
                 .putExtra(AppConfig.MORE_DATA_KEY_DATA_TITLE, title)
                 .putParcelableArrayListExtra(AppConfig.MORE_DATA_KEY_DATA_SET, mList)

@@ -121,7 +121,7 @@ public abstract class BaseGridPickActivity extends AppCompatActivity
             case "gridpick_onItemClick":
                 // Hidden while the album page is in front; onActivityResult shows it again.
                 mMultiPickerPanel.setVisibility(View.INVISIBLE);
-                MutliGotoAlbumMore(event.getMessage(), event.getTempList(), getMultiMediadata());
+                MultiGotoAlbumMore(event.getMessage(), event.getTempList(), getMultiMediadata());
                 break;
             case "GridTemp":
                 // A null list leaves the current selection and the counter text untouched.
@@ -340,7 +340,7 @@ public abstract class BaseGridPickActivity extends AppCompatActivity
     }
 
     /**打开相册更多页面*/
-    protected abstract void MutliGotoAlbumMore(String title, ArrayList<MediaItem> mList, ArrayList<MediaItem> mListselect);
+    protected abstract void MultiGotoAlbumMore(String title, ArrayList<MediaItem> mList, ArrayList<MediaItem> mListselect);
 
     /**获取当前已选数据*/
     public ArrayList<MediaItem> getMultiMediadata(){
